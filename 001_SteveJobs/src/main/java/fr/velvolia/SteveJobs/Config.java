@@ -24,6 +24,7 @@ public class Config {
 	Map<String, Integer> MaxJobs = new HashMap<String, Integer>();
 	String EconomyAccount;
 	String Currency;
+	boolean EconomyEnabled = true;
 	
 	public Config(Plugin plugin) {
 		this.plugin = plugin;
@@ -76,6 +77,19 @@ public class Config {
 	}
 	public boolean IsDisabledCraft(String Id) {
 		return NoCraftItem.contains(Id);
+	}
+	
+	/**
+	 * True when the last clicked block id ("type:data") is a crafting table (58) or a furnace (61,
+	 * 62).
+	 */
+	public boolean IsACraftingBlock(String Id) {
+		String Type = Id.split(":")[0];
+		return Type.equals("58") || Type.equals("61") || Type.equals("62");
+	}
+	
+	public boolean IsEconomyEnabled() {
+		return EconomyEnabled;
 	}
 	
 	public String getEconomyAccount() {

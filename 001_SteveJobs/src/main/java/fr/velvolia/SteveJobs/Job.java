@@ -55,9 +55,9 @@ public class Job {
 			JobsConfig.addDefault("example_job1.price.join", 100);
 			JobsConfig.addDefault("example_job1.price.leave", 20);
 			String[] require = {"example_job2"};
-			JobsConfig.addDefault("example_job1.require", require);
+			JobsConfig.addDefault("example_job1.require", Arrays.asList(require));
 			String[] not_with = {"example_job3"};
-			JobsConfig.addDefault("example_job1.not_with", not_with);
+			JobsConfig.addDefault("example_job1.not_with", Arrays.asList(not_with));
 			
 			JobsConfig.options().copyDefaults(true);
 			jobs.saveConfig();

@@ -1,0 +1,6 @@
+// Stand-in for the server's EntityType: the kinds of entity the console can name.
+package org.bukkit.entity;
+
+public enum EntityType {
+	PLAYER, SHEEP, WOLF, OCELOT, HORSE, COW, PIG, CHICKEN, ZOMBIE, SKELETON
+}

@@ -1,0 +1,15 @@
+// Stand-in for the server's HandlerList: every registered event handler.
+package org.bukkit.event;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.bukkit.plugin.RegisteredListener;
+
+public class HandlerList {
+	public static final List<RegisteredListener> handlers = new CopyOnWriteArrayList<RegisteredListener>();
+
+	public static void unregisterAll() {
+		handlers.clear();
+	}
+}
