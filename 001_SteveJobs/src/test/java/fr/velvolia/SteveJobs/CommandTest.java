@@ -84,6 +84,8 @@ class CommandTest extends ServerTest {
 		assertEquals("[al] §aYou have left the §6smith§a profession for §65$§a.\n", run("@al /jobs leave smith"));
 		assertEquals("[al] §aYou have left the §6miner§a profession for §620$§a.\n", run("@al /jobs leave miner"));
 		assertEquals("al: 5.0\n", run("money al"));
+		// economy_account "none" pays no account.
+		assertEquals("none: 0.0\n", run("money none"));
 		assertEquals("[al] §cYou haven't this profession.\n", run("@al /jobs leave miner"));
 	}
 
