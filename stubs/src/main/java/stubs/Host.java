@@ -137,13 +137,14 @@ public class Host {
 	/** Runs one console line and gives back what it printed. */
 	public String run(String line) {
 		int start = printed().length();
+		String[] words = line.split(" ");
 		try {
 			if (line.startsWith("@"))
-				player(server.getPlayer(line.split(" ")[0].substring(1)), line.indexOf(' ') < 0 ? "" : line.substring(line.indexOf(' ') + 1));
-			else if (line.startsWith("money "))
-				money(line.split(" "));
-			else if (line.startsWith("death "))
-				death(line.split(" ")[1], line.split(" ").length > 2 ? server.getWorld(line.split(" ")[2]) : server.getWorld("world"), null);
+				player(server.getPlayer(words[0].substring(1)), line.indexOf(' ') < 0 ? "" : line.substring(line.indexOf(' ') + 1));
+			else if (words[0].equals("money"))
+				money(words);
+			else if (words[0].equals("death"))
+				death(words[1], server.getWorld(words.length > 2 ? words[2] : "world"), null);
 			else
 				command(console, line);
 		} catch (RuntimeException e) {
@@ -162,7 +163,7 @@ public class Host {
 		case "tab" -> tab(player, line.substring(4));
 		case "join" -> print(call(new PlayerJoinEvent(player)));
 		case "break", "place" -> {
-			Block block = new Block(id(words[1])[0], (byte) id(words[1])[1]);
+			Block block = block(words[1]);
 			Event event = words[0].equals("break") ? new BlockBreakEvent(block, player) : new BlockPlaceEvent(block, player);
 			String result = call(event);
 			// A break that goes through, or a place that does not, leaves air.
@@ -172,7 +173,7 @@ public class Host {
 		}
 		case "use" -> {
 			player.setItemInHand(item(words[1]));
-			Block block = words.length > 2 ? new Block(id(words[2])[0], (byte) id(words[2])[1]) : null;
+			Block block = words.length > 2 ? block(words[2]) : null;
 			print(call(new PlayerInteractEvent(player, block == null ? Action.RIGHT_CLICK_AIR : Action.RIGHT_CLICK_BLOCK, block)));
 		}
 		case "click" -> print(call(new InventoryClickEvent(player, item(words[1]))));
@@ -224,7 +225,7 @@ public class Host {
 
 	/** The entity drops one item and 5 exp; the line prints what is left. */
 	private void death(String type, World world, Player killer) {
-		List<ItemStack> drops = new ArrayList<ItemStack>(List.of(new ItemStack(1, 1, (short) 0)));
+		List<ItemStack> drops = new ArrayList<ItemStack>(List.of(new ItemStack(1, (short) 0)));
 		EntityDeathEvent event = new EntityDeathEvent(new LivingEntity(EntityType.valueOf(type), world, killer), drops, 5);
 		print(call(event) + " drops " + event.getDrops().size() + " exp " + event.getDroppedExp());
 	}
@@ -239,7 +240,11 @@ public class Host {
 		return new int[] {Integer.parseInt(parts[0]), parts.length > 1 ? Integer.parseInt(parts[1]) : 0};
 	}
 
+	private static Block block(String text) {
+		return new Block(id(text)[0], (byte) id(text)[1]);
+	}
+
 	private static ItemStack item(String text) {
-		return new ItemStack(id(text)[0], 1, (short) id(text)[1]);
+		return new ItemStack(id(text)[0], (short) id(text)[1]);
 	}
 }

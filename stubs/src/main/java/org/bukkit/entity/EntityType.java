@@ -2,5 +2,5 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-	PLAYER, SHEEP, WOLF, OCELOT, HORSE, COW, PIG, CHICKEN, ZOMBIE, SKELETON
+	PLAYER, SHEEP, WOLF, OCELOT, COW, PIG
 }

@@ -1,12 +1,10 @@
-// Stand-in for the server's HumanEntity: a living entity that can have an inventory open.
+// Stand-in for the server's HumanEntity: the kind of living entity that players are.
 package org.bukkit.entity;
 
 import org.bukkit.World;
 
-public abstract class HumanEntity extends LivingEntity {
+public class HumanEntity extends LivingEntity {
 	public HumanEntity(World world) {
 		super(EntityType.PLAYER, world, null);
 	}
-
-	public abstract void closeInventory();
 }

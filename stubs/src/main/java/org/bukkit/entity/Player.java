@@ -15,7 +15,7 @@ public class Player extends HumanEntity implements CommandSender, AnimalTamer {
 	private final String name;
 	private final Set<String> permissions = new HashSet<String>();
 	private boolean op;
-	private ItemStack itemInHand = new ItemStack(0, 0, (short) 0);
+	private ItemStack itemInHand = new ItemStack(0, (short) 0);
 
 	public Player(Server server, String name) {
 		super(server.getWorld("world"));

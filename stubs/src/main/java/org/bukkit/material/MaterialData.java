@@ -13,6 +13,6 @@ public class MaterialData {
 	}
 
 	public ItemStack toItemStack() {
-		return new ItemStack(typeId, 0, data);
+		return new ItemStack(typeId, data);
 	}
 }
