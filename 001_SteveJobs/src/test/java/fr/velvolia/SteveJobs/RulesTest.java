@@ -34,6 +34,13 @@ class RulesTest extends ServerTest {
 	}
 
 	@Test
+	void pricesAreNotChargedWithoutVault() throws Exception {
+		start(false);
+		player("al");
+		assertEquals("[al] §aYou have obtained §6miner§a profession.\n", run("@al /jobs join miner"));
+	}
+
+	@Test
 	void jobNamesIgnoreCaseAndMissingPricesAreFree() throws Exception {
 		write("jobs.yml", "Baker:\n  use: ['297']\n");
 		start(true);
