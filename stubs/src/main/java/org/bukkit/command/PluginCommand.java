@@ -30,9 +30,9 @@ public class PluginCommand extends Command {
 		return executor != null && executor.onCommand(sender, this, label, args);
 	}
 
-	/** A missing completer or a null answer gives the online players whose names start with the last argument. */
+	/** A null answer gives the online players whose names start with the last argument. */
 	public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
-		List<String> completions = completer == null ? null : completer.onTabComplete(sender, this, alias, args);
+		List<String> completions = completer.onTabComplete(sender, this, alias, args);
 		if (completions != null)
 			return completions;
 		completions = new ArrayList<String>();
