@@ -85,8 +85,10 @@ public class Job {
 			JobInfo.put("abilities", Abilities);
 			
 			List<String> Require = JobsConfig.getStringList(jobName + "." + "require");
+			Require.replaceAll(String::toLowerCase);
 			JobInfo.put("require", Require);
 			List<String> NotWith = JobsConfig.getStringList(jobName + "." + "not_with");
+			NotWith.replaceAll(String::toLowerCase);
 			JobInfo.put("not_with", NotWith);
 
 			// Missing prices read as 0.
@@ -147,8 +149,6 @@ public class Job {
 		// Throws if the config has no "default" entry. A default of -1 means no limit unless the
 		// player also holds a stevejobs.maxjobs.<id> permission.
 		int MaxJobsInt = config.MaxJobs.get("default");
-		if(MaxJobsInt == -1)
-			return false;
 		String PlayerName = sender.getName().toLowerCase();
 		int NumberOfJob = this.getPlayerJobs(PlayerName).size();
 		
@@ -165,6 +165,8 @@ public class Job {
 					MaxJobsInt = Max;
 			}
 		}
+		if(MaxJobsInt == -1)
+			return false;
 		if(NumberOfJob >= MaxJobsInt)
 			return true;
 		return false;

@@ -33,7 +33,7 @@ public class Statistics {
 	    	Connection.setReadTimeout(5000); //set the read timeout in milliseconds
 			// Requesting the input stream is what sends the request; openConnection alone does
 			// not.
-			Connection.getInputStream(); //connect to url
+			Connection.getInputStream().close(); //connect to url
 	    	} catch (Exception e) { }  
 	}
 }

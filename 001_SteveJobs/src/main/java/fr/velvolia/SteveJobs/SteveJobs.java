@@ -29,12 +29,12 @@ public class SteveJobs extends JavaPlugin {
 	}
 	
 	/**
-	 * Also used to reload. Every listener is unregistered first so no handler ends up registered
-	 * twice.
+	 * Also used to reload. Every listener of this plug-in is unregistered first so no handler ends
+	 * up registered twice.
 	 */
 	public void Load() {
 		if(AlreadyLoaded)
-			HandlerList.unregisterAll();
+			HandlerList.unregisterAll(this);
 		AlreadyLoaded = true;
 		new Statistics(this);
 		updateChecker = new UpdateChecker(this);

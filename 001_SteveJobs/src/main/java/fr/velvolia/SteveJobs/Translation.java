@@ -79,7 +79,7 @@ public class Translation {
         TranslationConfig.addDefault( "strings.leave_for", "You have left the %job% profession for %price%." );
         TranslationConfig.addDefault( "strings.leaveall_for", "You have left all known professions for %price%." );
         TranslationConfig.addDefault( "strings.leaveall", "You have left all known professions." );
-        TranslationConfig.addDefault( "strings.no_permission_info", "This profession has no description." );
+        TranslationConfig.addDefault( "strings.no_permission_info", "You don't have the permission to see this profession's information." );
         TranslationConfig.addDefault( "strings.no_permission_help", "You don't have permission to use that command." );
         TranslationConfig.addDefault( "strings.no_information", "This profession has no description." );
         TranslationConfig.addDefault( "strings.unknown_command", "Unknown command. Type \"/%command%\" for help." );

@@ -52,8 +52,12 @@ public class UpdateChecker implements Listener {
 
 			// Only the first line of the response is parsed, so the whole JSON array must arrive
 			// on one line.
-			Object Items = JSONValue.parse(br.readLine()); 
-			br.close();
+			Object Items;
+			try {
+				Items = JSONValue.parse(br.readLine());
+			} finally {
+				br.close();
+			}
 			JSONArray ItemsArray = (JSONArray) Items;
 			
 			// The last array entry is taken as the newest file.

@@ -4,7 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.junit.jupiter.api.Test;
 
 class CommandTest extends ServerTest {
@@ -133,8 +138,15 @@ class CommandTest extends ServerTest {
 	}
 
 	@Test
-	void reloadRereadsEveryFile() throws Exception {
-		start(false);
+	void reloadRereadsEveryFileAndKeepsOtherPluginsListeners() throws Exception {
+		start(true);
+		List<String> joined = new ArrayList<String>();
+		plugin.getServer().getPluginManager().registerEvents(new Listener() {
+			@EventHandler
+			void onJoin(PlayerJoinEvent event) {
+				joined.add(event.getPlayer().getName());
+			}
+		}, plugin.getServer().getPluginManager().getPlugin("Vault"));
 		run("stevejobs add al miner");
 		write("jobs.yml", JOBS + "baker:\n  description: Bakes.\n");
 		write("config.yml", "currency: ' coins'\n");
@@ -145,6 +157,8 @@ class CommandTest extends ServerTest {
 		assertTrue(list.startsWith("§6§eJobs: §f") && list.contains("baker"));
 		assertTrue(run("stevejobs info miner").contains("§6Price to obtain: §f100 coins\n"));
 		assertEquals("§fPlayer §6al§f profession is §6baker§f.\n", run("stevejobs view al"));
+		run("@al join");
+		assertEquals(List.of("al"), joined);
 	}
 
 	@Test

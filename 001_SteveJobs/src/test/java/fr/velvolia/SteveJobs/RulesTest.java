@@ -24,13 +24,15 @@ class RulesTest extends ServerTest {
 	}
 
 	@Test
-	void noJobLimitWithDefaultMinusOne() throws Exception {
-		write("config.yml", "max_jobs: {default: -1}\n");
+	void noJobLimitWithDefaultMinusOneUnlessATierApplies() throws Exception {
+		write("config.yml", "max_jobs: {default: -1, vip: 2}\n");
 		start(false);
 		player("al");
 		run("stevejobs add al miner");
 		run("stevejobs add al smith");
 		assertEquals("[al] §cYou can't obtain this profession because you are §6miner§c.\n", run("@al /jobs join farmer"));
+		run("@al perm stevejobs.maxjobs.vip");
+		assertEquals("[al] §cYou have reached professions limit.\n", run("@al /jobs join farmer"));
 	}
 
 	@Test
@@ -41,14 +43,17 @@ class RulesTest extends ServerTest {
 	}
 
 	@Test
-	void jobNamesIgnoreCaseAndMissingPricesAreFree() throws Exception {
-		write("jobs.yml", "Baker:\n  use: ['297']\n");
+	void jobNamesIgnoreCaseInCommandsAndRulesAndMissingPricesAreFree() throws Exception {
+		write("jobs.yml", "Baker:\n  use: ['297']\nCook:\n  require: [Baker]\nMiner:\n  not_with: [BAKER]\n");
 		start(true);
 		player("al");
 		assertEquals("§fProfession: §6§oBaker\n§fThis profession has no description.\n\n", run("stevejobs info BAKER"));
 		assertEquals("[al] §aYou have obtained §6BAKER§a profession.\n", run("@al /jobs join BAKER"));
 		assertEquals("[al] §fYour profession is §6baker§f.\n", run("@al /jobs"));
 		assertEquals("[al] §aYou have left §6baker§a profession.\n", run("@al /jobs leave baker"));
+		run("stevejobs add al baker");
+		assertEquals("[al] §cYou can't obtain this profession because you are §6baker§c.\n", run("@al /jobs join miner"));
+		assertEquals("[al] §aYou have obtained §6cook§a profession.\n", run("@al /jobs join cook"));
 	}
 
 	@Test

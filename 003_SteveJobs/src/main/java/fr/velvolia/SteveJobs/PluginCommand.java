@@ -136,7 +136,7 @@ public class PluginCommand implements CommandExecutor {
 					return true;
 				}
 			case "info":	
-				if(sender.hasPermission("stevejobs.join")) {
+				if(sender.hasPermission("stevejobs.info")) {
 					if(args.length == 2) {
 						if(!Job.Exist(args[1])) {
 							sender.sendMessage(Translation.Error("not_exist"));

@@ -4,6 +4,7 @@ package org.bukkit.event;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.RegisteredListener;
 
 public class HandlerList {
@@ -11,5 +12,9 @@ public class HandlerList {
 
 	public static void unregisterAll() {
 		handlers.clear();
+	}
+
+	public static void unregisterAll(Plugin plugin) {
+		handlers.removeIf(handler -> handler.plugin() == plugin);
 	}
 }
