@@ -287,9 +287,9 @@ public class PluginCommand implements CommandExecutor, TabCompleter
 
           if (Config.IsEconomyEnabled())
           {
-            for (String JobName2 : PlayerJobs)
+            for (String JobName : PlayerJobs)
             {
-              Price += Job.Price(JobName2, "leave");
+              Price += Job.Price(JobName, "leave");
             }
           }
 
@@ -455,9 +455,9 @@ public class PluginCommand implements CommandExecutor, TabCompleter
             String JobsString = "";
             List<String> Require = Job.getRequire(args[1]);
   
-            for (String JobName2 : Require)
+            for (String JobName : Require)
             {
-              JobsString += JobName2 + ", ";
+              JobsString += JobName + ", ";
             }
 
             // Trims the trailing ", ": "a, b, " becomes "a, b". The size check stops an empty list
@@ -473,9 +473,9 @@ public class PluginCommand implements CommandExecutor, TabCompleter
             String JobsString = "";
             NotWith = Job.getNotWith(args[1]);
   
-            for (String JobName2 : NotWith)
+            for (String JobName : NotWith)
             {
-              JobsString += JobName2 + ", ";
+              JobsString += JobName + ", ";
             }
 
             if(NotWith.size() > 0) JobsString = JobsString.substring(0, JobsString.length() - 2);
@@ -574,9 +574,9 @@ public class PluginCommand implements CommandExecutor, TabCompleter
           {
             String JobsString = "";
 
-            for (String JobName2 : JobRequire)
+            for (String JobName : JobRequire)
             {
-              JobsString += JobName2 + ", ";
+              JobsString += JobName + ", ";
             }
 
             // The size check above guarantees there is a ", " to trim.
@@ -591,9 +591,9 @@ public class PluginCommand implements CommandExecutor, TabCompleter
           {
             String JobsString = "";
 
-            for (String JobName2 : NotWith)
+            for (String JobName : NotWith)
             {
-              JobsString += JobName2 + ", ";
+              JobsString += JobName + ", ";
             }
 
             JobsString = JobsString.substring(0, JobsString.length() - 2);
@@ -776,7 +776,7 @@ public class PluginCommand implements CommandExecutor, TabCompleter
           // example 1234 ms gives 1.234, then 1.23s.
           double time = (stop - start)/1000.0;
 
-          time = (double) (int) Math.round(time * 100.0) / 100.0;
+          time = Math.round(time * 100.0) / 100.0;
 
           sender.sendMessage(Translation.Reload(time+"s"));
           
