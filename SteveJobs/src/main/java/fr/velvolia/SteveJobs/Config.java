@@ -33,12 +33,10 @@ public class Config {
 	}
 	
 	public void Load() {
-		List<String> EmptyList1 = new ArrayList<String>();
-		List<String> EmptyList2 = new ArrayList<String>();
 		if (Config.getStringList("enabled_worlds").size() == 0) 
-			Config.addDefault("enabled_worlds", EmptyList1);
+			Config.addDefault("enabled_worlds", new ArrayList<String>());
 		if (Config.getStringList("no_craft_item").size() == 0)
-			Config.addDefault("no_craft_item", EmptyList2);
+			Config.addDefault("no_craft_item", new ArrayList<String>());
 		Config.addDefault("replace_air_onBreak", false);
 		Config.addDefault("per_job_permission", false);
 		Config.addDefault("max_jobs.default", 2);

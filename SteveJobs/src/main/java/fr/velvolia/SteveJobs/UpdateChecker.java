@@ -61,11 +61,10 @@ public class UpdateChecker implements Listener {
 			JSONArray ItemsArray = (JSONArray) Items;
 			
 			// The last array entry is taken as the newest file.
-			Object Item = ItemsArray.get(ItemsArray.size() - 1);
-			JSONObject ItemArray = (JSONObject) Item;
+			JSONObject LastItem = (JSONObject) ItemsArray.get(ItemsArray.size() - 1);
 			// Letters and spaces are removed. For example, "SteveJobs v2.3.1" becomes "2.3.1".
-			version = ItemArray.get("name").toString().replaceAll("[a-zA-Z ]", "");
-			link = ItemArray.get("downloadUrl").toString();
+			version = LastItem.get("name").toString().replaceAll("[a-zA-Z ]", "");
+			link = LastItem.get("downloadUrl").toString();
 			
 			if (!isOlder(PluginVersion, version)) {
 				return false;
